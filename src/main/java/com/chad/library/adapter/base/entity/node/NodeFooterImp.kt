@@ -1,0 +1,8 @@
+package com.chad.library.adapter.base.entity.node
+
+interface NodeFooterImp {
+    /**
+     * Nullable, so callers must handle a node that has no footer.
+     */
+    val footerNode: BaseNode?
+}
