@@ -16,10 +16,10 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.zzhstudio.adcore.R
-import sdk.adcore.ads.AdLoadInfo
-import sdk.adcore.ads.loader.AdLoader2
-import sdk.adcore.ads.tracker.AdClickTracker
-import sdk.adcore.ads.listener.AdEventListener
+import ads.AdLoadInfo
+import ads.loader.AdLoader2
+import ads.tracking.AdClickTracker
+import ads.listener.AdEventListener
 
 class GoogleNativeAd(context:Context, adLoadInfo:AdLoadInfo, listener: AdEventListener) :
     AdLoader2(context,adLoadInfo,listener) {
@@ -35,7 +35,7 @@ class GoogleNativeAd(context:Context, adLoadInfo:AdLoadInfo, listener: AdEventLi
         var layoutId = R.layout.adcore_google_native_layout_1
         // The layout is attached to containerGroup, so the lookup searches the whole container;
         // the view with that id must be a TemplateView or the cast throws.
-        LayoutInflater.from(context).inflate(layoutId, containerGroup,true).findViewById<View>(R.id.native_banner_ad_container).let {
+        LayoutInflater.from(context()).inflate(layoutId, containerGroup,true).findViewById<View>(R.id.native_banner_ad_container).let {
             (it as TemplateView).apply {
                 setStyles(styles)
                 setNativeAd(ad)
@@ -43,12 +43,12 @@ class GoogleNativeAd(context:Context, adLoadInfo:AdLoadInfo, listener: AdEventLi
         }
     }
 
-    override fun onLoadFailed(errorCode:Int?,errorMessage:String?){
-        logTag()
+    override fun onAdError(errorCode:Int?,errorMessage:String?){
+        logCall()
         val loadErrorText = "onAdLoadError = $errorCode"+"__"+errorMessage
-        logAdParamsAndZoneId(nativeAd,mAdLoadInfo)
-        FirebaseAnalytics.getInstance(context).logEvent("ad_google_native_failed",Bundle().apply {
-            logAdLoadInfo()
+        logTrack(nativeAd,adLoadInfo())
+        FirebaseAnalytics.getInstance(context()).logEvent("ad_google_native_failed",Bundle().apply {
+            addCommonParams(this)
             // String concatenation turns a null code into "null", as when loadAdError is null; -1
             // becomes "-1".
             putString("error_code",""+errorCode)
@@ -56,35 +56,35 @@ class GoogleNativeAd(context:Context, adLoadInfo:AdLoadInfo, listener: AdEventLi
         })
     }
     override fun onAdShow() {
-        logTag()
-        logAdParamsAndZoneId(nativeAd,mAdLoadInfo)
-        FirebaseAnalytics.getInstance(context).logEvent("ad_google_native_show",Bundle().apply { logAdLoadInfo() })
+        logCall()
+        logTrack(nativeAd,adLoadInfo())
+        FirebaseAnalytics.getInstance(context()).logEvent("ad_google_native_show",Bundle().apply { addCommonParams(this) })
     }
-    override fun onAdDismiss() {
-        logTag()
-        logAdParamsAndZoneId(nativeAd,mAdLoadInfo)
+    override fun onAdDismissed() {
+        logCall()
+        logTrack(nativeAd,adLoadInfo())
     }
 
     override fun onAdLoaded() {
-        logTag()
-        logAdParamsAndZoneId(nativeAd,mAdLoadInfo)
-        FirebaseAnalytics.getInstance(context).logEvent("ad_google_native_loaded",Bundle().apply { logAdLoadInfo() })
+        logCall()
+        logTrack(nativeAd,adLoadInfo())
+        FirebaseAnalytics.getInstance(context()).logEvent("ad_google_native_loaded",Bundle().apply { addCommonParams(this) })
     }
-    override fun onAdClicked() {
-        logTag()
-        logAdParamsAndZoneId(nativeAd,mAdLoadInfo)
-        FirebaseAnalytics.getInstance(context).logEvent("ad_google_native_click",Bundle().apply { logAdLoadInfo() })
-        AdClickTracker.trackAdClickedEvent()
+    override fun onAdClicked2() {
+        logCall()
+        logTrack(nativeAd,adLoadInfo())
+        FirebaseAnalytics.getInstance(context()).logEvent("ad_google_native_click",Bundle().apply { addCommonParams(this) })
+        AdClickTracker.recordClick()
     }
     override fun onAdClose() {
-        logTag()
-        logAdParamsAndZoneId(nativeAd,mAdLoadInfo)
+        logCall()
+        logTrack(nativeAd,adLoadInfo())
     }
 
-    override fun canShowAd(): Boolean {
-        logTag()
-        logAdParamsAndZoneId(nativeAd,mAdLoadInfo)
-        FirebaseAnalytics.getInstance(context).logEvent("is_ad_can_show",Bundle().apply { logAdLoadInfo() })
+    override fun canShow(): Boolean {
+        logCall()
+        logTrack(nativeAd,adLoadInfo())
+        FirebaseAnalytics.getInstance(context()).logEvent("is_ad_can_show",Bundle().apply { addCommonParams(this) })
         // This class never refuses a show; each call also logs an analytics event.
         return true
     }
@@ -95,55 +95,55 @@ class GoogleNativeAd(context:Context, adLoadInfo:AdLoadInfo, listener: AdEventLi
             return
         }
         // only SHOW_STYLE_0 has a layout to render into
-        if (mAdLoadInfo.showStyle == SHOW_STYLE_0){
+        if (adLoadInfo().showStyle() == SHOW_STYLE_0){
             renderNativeAd(nativeAd!!,containerGroup)
         }
         // onAdShow fires whenever an ad is loaded, even if the style is not SHOW_STYLE_0 and
         // nothing was rendered here.
-        adEventListener?.run {
+        listener()?.run {
             this.onAdShow()
         }
     }
 
-    override fun release() {
+    override fun destroy() {
         nativeAd?.destroy()
-        adEventListener?.run {
-            // onAdDismiss is reported even if no ad was ever loaded.
-            onAdDismiss()
+        listener()?.run {
+            // onAdDismissed is reported even if no ad was ever loaded.
+            onAdDismissed()
         }
     }
 
     override fun loadAd() {
-        // The listener can veto loading: when its canShowAd() returns false, onLoadFailed gets -1
+        // The listener can veto loading: when its canShow() returns false, onAdError gets -1
         // and no ad request is sent.
-        if (adEventListener != null && !adEventListener!!.canShowAd()){
-            adEventListener?.onLoadFailed(-1,"startLoadAd but is limit")
+        if (listener() != null && !listener()!!.canShow()){
+            listener()?.onAdError(-1,"startLoadAd but is limit")
             return
         }
-        AdLoader.Builder(context, mAdLoadInfo.getAdUnitIdForAds())
+        AdLoader.Builder(context(), adLoadInfo().placementId())
             .forUnifiedNativeAd(object : UnifiedNativeAd.OnUnifiedNativeAdLoadedListener{
                 override fun onUnifiedNativeAdLoaded(ad: UnifiedNativeAd?) {
                     // The callback parameter is nullable, so a null ad leaves nativeAd null and
                     // later showAd calls do nothing.
                     nativeAd = ad
-                    adEventListener?.run {
+                    listener()?.run {
                         this.onAdLoaded()
                     }
                     // Auto-show runs after onAdLoaded, so the loaded event is always reported
                     // before the show event.
-                    if (mAdLoadInfo.getIsAutoShowForAds()){
-                        showAd(mAdLoadInfo.getAdContainerForAds())
+                    if (adLoadInfo().autoShow()){
+                        showAd(adLoadInfo().container())
                     }
                 }
             })
             .withAdListener(object : AdListener(){
                 override fun onAdClicked() {
                     super.onAdClicked()
-                    adEventListener?.onAdClicked()
+                    listener()?.onAdClicked2()
                 }
                 override fun onAdFailedToLoad(loadAdError: LoadAdError?) {
                     super.onAdFailedToLoad(loadAdError)
-                    adEventListener?.onLoadFailed(loadAdError?.code,loadAdError?.message)
+                    listener()?.onAdError(loadAdError?.code,loadAdError?.message)
                 }
             })
             .build().run {

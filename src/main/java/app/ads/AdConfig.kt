@@ -1,7 +1,7 @@
 package app.ads
 
 import adkit.AdManager
-import adkit.click.AdClickTracker
+import ads.tracking.AdClickTracker
 import adkit.lifecycle.ActivityLifecycleManager
 import adkit.loader.SmartAdLoadHelper
 import android.app.Application

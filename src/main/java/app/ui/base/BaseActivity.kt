@@ -2,8 +2,8 @@ package app.ui.base
 
 import android.os.Bundle
 import android.view.View
-import app.ui.helper.ActivityHelper
-import c.c.a.d
+import androidx.appcompat.app.AppCompatActivity
+import app.helper.ActivityHelper
 import java.util.HashMap
 
 /**
@@ -14,7 +14,7 @@ import java.util.HashMap
  * - 视图缓存管理
  * - Activity 生命周期管理
  */
-abstract class BaseActivity : d() {
+abstract class BaseActivity : AppCompatActivity() {
     
     private var viewCache: HashMap<Int, View?>? = null
     
@@ -37,14 +37,14 @@ abstract class BaseActivity : d() {
         super.onCreate(savedInstanceState)
         // The layout must be set before initViews(), or findViewById lookups there return null.
         setContentView(getLayoutId())
-        ActivityHelper.register(this)
+        ActivityHelper.addActivity(this)
         initViews()
         initData()
     }
     
     public override fun onDestroy() {
         // Unregisters before super.onDestroy(), while the activity is still alive.
-        ActivityHelper.unregister(this)
+        ActivityHelper.removeActivity(this)
         super.onDestroy()
     }
     

@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.network.NetViewModel
 import app.viewmodel.ViewModelUtils
 
-abstract class BaseFragment : app.ui.base2.BaseFragment() {
+abstract class BaseFragment : app.ui.base.BaseFragment() {
 
 
     lateinit var netViewModel: NetViewModel

@@ -1,7 +1,7 @@
 package lib.crashlytics.ktx
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import d.i.c.c0.b
+import com.google.firebase.ktx.Firebase
 import lib.crashlytics.ktx.c
 
 internal const val LIBRARY_NAME = "fire-cls-ktx"
@@ -9,7 +9,7 @@ internal const val LIBRARY_NAME = "fire-cls-ktx"
 /**
  * Returns the [FirebaseCrashlytics] instance.
  */
-public val b.crashlytics: FirebaseCrashlytics
+public val Firebase.crashlytics: FirebaseCrashlytics
     get() = FirebaseCrashlytics.getInstance()
 
 /**
