@@ -71,6 +71,9 @@ class AdsTest {
         idle()
         val template = content.findViewById<TemplateView>(R.id.native_banner_ad_container)
         assertEquals("Test ad G10", (template.getChildAt(0) as TextView).text)
+        val container = FrameLayout(activity)
+        GoogleNativeAd.create(activity, AdLoadInfo("G10", 0, true, container), Recorder()).apply { loadAd(); idle(); showAd(container) }
+        assertEquals(listOf(2, 2), (0..1).map { (container.getChildAt(it) as TemplateView).childCount })
         repeat(5) { template.performClick() }
         assertTrue(AdClickTracker.isLimited())
     }

@@ -101,7 +101,7 @@ class HelpersTest {
 
     private fun <T : View> T.laidOut(): T = apply {
         measure(MeasureSpec.makeMeasureSpec(100, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(300, MeasureSpec.EXACTLY))
-        layout(0, 0, 100, 300)
+        layout(0, 50, 100, 350)
     }
 
     private fun row() = TextView(activity).apply { height = 100 }

@@ -33,9 +33,9 @@ class GoogleNativeAd(context:Context, adLoadInfo:AdLoadInfo, listener: AdEventLi
 
 
         var layoutId = R.layout.adcore_google_native_layout_1
-        // The layout is attached to containerGroup, so the lookup searches the whole container;
+        // The lookup searches only the newly inflated layout, which is then added to containerGroup;
         // the view with that id must be a TemplateView or the cast throws.
-        LayoutInflater.from(context()).inflate(layoutId, containerGroup,true).findViewById<View>(R.id.native_banner_ad_container).let {
+        LayoutInflater.from(context()).inflate(layoutId, containerGroup,false).also { containerGroup?.addView(it) }.findViewById<View>(R.id.native_banner_ad_container).let {
             (it as TemplateView).apply {
                 setStyles(styles)
                 setNativeAd(ad)

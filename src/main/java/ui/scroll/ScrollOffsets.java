@@ -42,7 +42,7 @@ public class ScrollOffsets {
                         .getCount()
                         - list.getLastVisiblePosition() - 1;
                 offset = (lastItemPosition * v.getHeight() + v.getBottom() - list
-                        .getBottom());
+                        .getHeight());
             }
         } else if (view instanceof RecyclerView && ((RecyclerView) view).getChildCount() > 0) {
             RecyclerView rvList = (RecyclerView) view;
@@ -60,7 +60,7 @@ public class ScrollOffsets {
                 int lastItemPosition = rvList.getAdapter().getItemCount()
                         - rvList.getChildLayoutPosition(v) - 1;
                 offset = (lastItemPosition * layoutManager.getDecoratedMeasuredHeight(v) + layoutManager.getDecoratedBottom(v) - rvList
-                        .getBottom());
+                        .getHeight());
             }
         }
         return offset;
