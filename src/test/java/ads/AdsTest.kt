@@ -4,7 +4,7 @@ import adkit.AdManager
 import adkit.loader.SmartAdLoadHelper
 import ads.facebook.nativebanner.FacebookNativeBannerAd
 import ads.listener.AdEventListener
-import ads.loader.AdLoader2
+import ads.loader.BaseAdLoader
 import ads.nativead.GoogleNativeAd
 import ads.tracking.AdClickTracker
 import android.app.Activity
@@ -47,7 +47,7 @@ class AdsTest {
         override fun canShow() = allow
     }
 
-    private val loaders = listOf<(Context, AdLoadInfo, AdEventListener) -> AdLoader2>(
+    private val loaders = listOf<(Context, AdLoadInfo, AdEventListener) -> BaseAdLoader>(
         FacebookNativeBannerAd::create, GoogleNativeAd::create
     )
 
@@ -130,7 +130,7 @@ class AdsTest {
             controller.pause().stop().restart().resume()
             idle()
         }
-        val shows = ShadowLog.getLogsForTag(AdLoader2.TAG).count { it.msg == "FacebookNativeBannerAd.onAdShow" }
+        val shows = ShadowLog.getLogsForTag(BaseAdLoader.TAG).count { it.msg == "FacebookNativeBannerAd.onAdShow" }
         // each load with auto-show is shown twice: by the helper's onLoaded and by auto-show
         assertEquals(4, shows)
         assertNull(AdManager.getAdConfigData(object : Application() {

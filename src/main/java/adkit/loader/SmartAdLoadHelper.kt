@@ -3,7 +3,7 @@ package adkit.loader
 import ads.AdLoadInfo
 import ads.facebook.nativebanner.FacebookNativeBannerAd
 import ads.listener.AdEventListener
-import ads.loader.AdLoader2
+import ads.loader.BaseAdLoader
 import ads.nativead.GoogleNativeAd
 import ads.tracking.AdClickTracker
 import android.app.Activity
@@ -11,7 +11,7 @@ import android.view.ViewGroup
 
 /** Loads a Facebook native banner ad and, when it fails, a Google native ad. */
 class SmartAdLoadHelper {
-    private var loader: AdLoader2? = null
+    private var loader: BaseAdLoader? = null
 
     fun load(
         activity: Activity, facebookPosition: String, googlePosition: String, ttPosition: String,
@@ -35,7 +35,7 @@ class SmartAdLoadHelper {
     }
 
     /** Set before loading, so that an error reported while loading sees which loader failed. */
-    private fun start(loader: AdLoader2) {
+    private fun start(loader: BaseAdLoader) {
         this.loader = loader
         loader.loadAd()
     }

@@ -17,12 +17,12 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.zzhstudio.adcore.R
 import ads.AdLoadInfo
-import ads.loader.AdLoader2
+import ads.loader.BaseAdLoader
 import ads.tracking.AdClickTracker
 import ads.listener.AdEventListener
 
 class GoogleNativeAd(context:Context, adLoadInfo:AdLoadInfo, listener: AdEventListener) :
-    AdLoader2(context,adLoadInfo,listener) {
+    BaseAdLoader(context,adLoadInfo,listener) {
 
 
     private var nativeAd : UnifiedNativeAd?=null

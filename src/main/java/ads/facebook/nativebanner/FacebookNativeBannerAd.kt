@@ -18,12 +18,12 @@ import com.facebook.ads.NativeBannerAd
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.zzhstudio.adcore.R
 import ads.AdLoadInfo
-import ads.loader.AdLoader2
+import ads.loader.BaseAdLoader
 import ads.tracking.AdClickTracker
 import ads.listener.AdEventListener
 
 class FacebookNativeBannerAd(context: Context, adLoadInfo: AdLoadInfo, listener: AdEventListener) :
-    AdLoader2(context, adLoadInfo, listener) {
+    BaseAdLoader(context, adLoadInfo, listener) {
     //工厂类
     companion object Factory {
         /**展示方式,样式0：模板填充*/

@@ -12,23 +12,23 @@ import android.view.ViewGroup
  * Base of the ad loaders. What a loader reports through [listener] reaches its own override first
  * (its analytics event), then the listener it was built with.
  */
-abstract class AdLoader2(
+abstract class BaseAdLoader(
     private val context: Context,
     private val adLoadInfo: AdLoadInfo,
     private val listener: AdEventListener
 ) : AdEventListener {
 
     private val events = object : AdEventListener {
-        override fun onAdLoaded() { this@AdLoader2.onAdLoaded(); listener.onAdLoaded() }
-        override fun onAdShow() { this@AdLoader2.onAdShow(); listener.onAdShow() }
-        override fun onAdClicked2() { this@AdLoader2.onAdClicked2(); listener.onAdClicked2() }
-        override fun onAdDismissed() { this@AdLoader2.onAdDismissed(); listener.onAdDismissed() }
-        override fun onAdClose() { this@AdLoader2.onAdClose(); listener.onAdClose() }
+        override fun onAdLoaded() { this@BaseAdLoader.onAdLoaded(); listener.onAdLoaded() }
+        override fun onAdShow() { this@BaseAdLoader.onAdShow(); listener.onAdShow() }
+        override fun onAdClicked2() { this@BaseAdLoader.onAdClicked2(); listener.onAdClicked2() }
+        override fun onAdDismissed() { this@BaseAdLoader.onAdDismissed(); listener.onAdDismissed() }
+        override fun onAdClose() { this@BaseAdLoader.onAdClose(); listener.onAdClose() }
         override fun onAdError(errorCode: Int?, errorMsg: String?) {
-            this@AdLoader2.onAdError(errorCode, errorMsg)
+            this@BaseAdLoader.onAdError(errorCode, errorMsg)
             listener.onAdError(errorCode, errorMsg)
         }
-        override fun canShow() = this@AdLoader2.canShow() && listener.canShow()
+        override fun canShow() = this@BaseAdLoader.canShow() && listener.canShow()
     }
 
     fun context() = context
