@@ -41,7 +41,7 @@ class AdsTest {
         val events = mutableListOf<String>()
         override fun onAdLoaded() { events += "loaded" }
         override fun onAdShow() { events += "show" }
-        override fun onAdClicked2() { events += "clicked" }
+        override fun onAdClicked() { events += "clicked" }
         override fun onAdDismissed() { events += "dismissed" }
         override fun onAdError(errorCode: Int?, errorMsg: String?) { events += "error $errorCode $errorMsg" }
         override fun canShow() = allow

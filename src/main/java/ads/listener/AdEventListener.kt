@@ -3,7 +3,7 @@ package ads.listener
 interface AdEventListener {
     fun onAdLoaded() {}
     fun onAdShow() {}
-    fun onAdClicked2() {}
+    fun onAdClicked() {}
     fun onAdDismissed() {}
     fun onAdClose() {}
     fun onAdError(errorCode: Int?, errorMsg: String?) {}

@@ -21,7 +21,7 @@ abstract class BaseAdLoader(
     private val events = object : AdEventListener {
         override fun onAdLoaded() { this@BaseAdLoader.onAdLoaded(); listener.onAdLoaded() }
         override fun onAdShow() { this@BaseAdLoader.onAdShow(); listener.onAdShow() }
-        override fun onAdClicked2() { this@BaseAdLoader.onAdClicked2(); listener.onAdClicked2() }
+        override fun onAdClicked() { this@BaseAdLoader.onAdClicked(); listener.onAdClicked() }
         override fun onAdDismissed() { this@BaseAdLoader.onAdDismissed(); listener.onAdDismissed() }
         override fun onAdClose() { this@BaseAdLoader.onAdClose(); listener.onAdClose() }
         override fun onAdError(errorCode: Int?, errorMsg: String?) {

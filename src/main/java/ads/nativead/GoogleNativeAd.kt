@@ -70,7 +70,7 @@ class GoogleNativeAd(context:Context, adLoadInfo:AdLoadInfo, listener: AdEventLi
         logTrack(nativeAd,adLoadInfo())
         FirebaseAnalytics.getInstance(context()).logEvent("ad_google_native_loaded",Bundle().apply { addCommonParams(this) })
     }
-    override fun onAdClicked2() {
+    override fun onAdClicked() {
         logCall()
         logTrack(nativeAd,adLoadInfo())
         FirebaseAnalytics.getInstance(context()).logEvent("ad_google_native_click",Bundle().apply { addCommonParams(this) })
@@ -139,7 +139,7 @@ class GoogleNativeAd(context:Context, adLoadInfo:AdLoadInfo, listener: AdEventLi
             .withAdListener(object : AdListener(){
                 override fun onAdClicked() {
                     super.onAdClicked()
-                    listener()?.onAdClicked2()
+                    listener()?.onAdClicked()
                 }
                 override fun onAdFailedToLoad(loadAdError: LoadAdError?) {
                     super.onAdFailedToLoad(loadAdError)

@@ -104,7 +104,7 @@ class FacebookNativeBannerAd(context: Context, adLoadInfo: AdLoadInfo, listener:
     /**
      * 在该回调中上报广告点击事件
      */
-    override fun onAdClicked2() {
+    override fun onAdClicked() {
         logCall()
         logTrack(nativeBanner, adLoadInfo())
 
@@ -214,7 +214,7 @@ class FacebookNativeBannerAd(context: Context, adLoadInfo: AdLoadInfo, listener:
         this.nativeBanner = NativeBannerAd(context(), adLoadInfo().placementId())
         var adCallback = object : NativeAdListener {
             override fun onAdClicked(ad: Ad?) {
-                listener()?.onAdClicked2()
+                listener()?.onAdClicked()
             }
 
             override fun onAdLoaded(ad: Ad?) {
