@@ -2,7 +2,6 @@ package lib.crashlytics.ktx
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.ktx.Firebase
-import lib.crashlytics.ktx.c
 
 internal const val LIBRARY_NAME = "fire-cls-ktx"
 
@@ -15,5 +14,5 @@ public val Firebase.crashlytics: FirebaseCrashlytics
 /**
  * Provides access to configure the [FirebaseCrashlytics] instance.
  */
-public fun FirebaseCrashlytics.configure(init: c.() -> Unit) =
-    c(this).init()
+public fun FirebaseCrashlytics.configure(init: KeyValueBuilder.() -> Unit) =
+    KeyValueBuilder(this).init()

@@ -3,6 +3,6 @@ package lib.crashlytics.ktx
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /** The receiver of configure's block: what it sets goes to [crashlytics]. */
-class c(private val crashlytics: FirebaseCrashlytics) {
+class KeyValueBuilder(private val crashlytics: FirebaseCrashlytics) {
     fun key(key: String, value: String) = crashlytics.setCustomKey(key, value)
 }
