@@ -5,7 +5,6 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
 import com.google.android.ads.nativetemplates.NativeTemplateStyle
 import com.google.android.ads.nativetemplates.TemplateView
@@ -32,20 +31,15 @@ class GoogleNativeAd(context:Context, adLoadInfo:AdLoadInfo, listener: AdEventLi
         val styles = NativeTemplateStyle.Builder().withMainBackgroundColor(ColorDrawable(Color.parseColor("#ffffffff"))).build()
 
 
-        var layoutId = R.layout.adcore_google_native_layout_1
-        // The lookup searches only the newly inflated layout, which is then added to containerGroup;
-        // the view with that id must be a TemplateView or the cast throws.
-        LayoutInflater.from(context()).inflate(layoutId, containerGroup,false).also { containerGroup?.addView(it) }.findViewById<View>(R.id.native_banner_ad_container).let {
-            (it as TemplateView).apply {
-                setStyles(styles)
-                setNativeAd(ad)
-            }
+        // The lookup searches only the newly inflated layout, which is then added to containerGroup.
+        LayoutInflater.from(context()).inflate(R.layout.adcore_google_native_layout_1, containerGroup,false).also { containerGroup?.addView(it) }.findViewById<TemplateView>(R.id.native_banner_ad_container).apply {
+            setStyles(styles)
+            setNativeAd(ad)
         }
     }
 
     override fun onAdError(errorCode:Int?,errorMessage:String?){
         logCall()
-        val loadErrorText = "onAdLoadError = $errorCode"+"__"+errorMessage
         logTrack(nativeAd,adLoadInfo())
         FirebaseAnalytics.getInstance(context()).logEvent("ad_google_native_failed",Bundle().apply {
             addCommonParams(this)

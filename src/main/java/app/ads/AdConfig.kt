@@ -64,16 +64,15 @@ object AdConfig {
      * 初始化广告相关配置
      */
     fun initAds(application: Application) {
-        val noAdKit = AdManager
-        noAdKit.init(application)
-        val baseConfig: AdConfigData? = noAdKit.getAdConfigData(application)
+        AdManager.init(application)
+        val baseConfig: AdConfigData? = AdManager.getAdConfigData(application)
         if (baseConfig != null) {
             // Click limiting is on only when adClickLimit > 0. The tracker is never initialized
             // when no config data is returned.
             AdClickTracker.init(application, baseConfig.adClickLimit > 0, baseConfig.adClickLimit)
         }
         
-        noAdKit.setDebug(debug)
+        AdManager.setDebug(debug)
         // 回调时在当前 Activity 上加载广告，加载完成后展示
         ActivityLifecycleManager.register(application) {
             // A fresh helper per callback; show() runs on the same instance once loading

@@ -47,7 +47,7 @@ class FacebookNativeBannerAd(context: Context, adLoadInfo: AdLoadInfo, listener:
         rootViewGroup?.addView(adView)
         // Create native UI using the ad metadata.
         // 1. 头部图标，标题栏和动作按钮
-        val nativeAdLayout = adView?.findViewById<NativeAdLayout>(R.id.native_banner_ad_container)
+        val nativeAdLayout = adView.findViewById<NativeAdLayout>(R.id.native_banner_ad_container)
         val adChoicesContainer =
             adView.findViewById<RelativeLayout>(R.id.ad_choices_container)
         val adOptionsView =
@@ -89,7 +89,6 @@ class FacebookNativeBannerAd(context: Context, adLoadInfo: AdLoadInfo, listener:
      */
     override fun onAdError(errorCode: Int?, errorMsg: String?) {
         logCall()
-        val tag = "onAdLoadError = ${errorCode}__${errorMsg}"
         logTrack(nativeBanner, adLoadInfo())
         var firebaseAt = FirebaseAnalytics.getInstance(context())
         var bundle = Bundle()
@@ -195,7 +194,7 @@ class FacebookNativeBannerAd(context: Context, adLoadInfo: AdLoadInfo, listener:
         }
 
         //如果是填充式广告===>添加模板
-        if(adLoadInfo().showStyle() == 0){
+        if(adLoadInfo().showStyle() == SHOW_STYLE_0){
             // The null check above makes the non-null assertion hold here.
             bindAdView(nativeBanner!!,container)
         }

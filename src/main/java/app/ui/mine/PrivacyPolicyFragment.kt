@@ -10,8 +10,7 @@ import com.draranix.classicsmusic.R
 class PrivacyPolicyFragment : BaseFragment() {
     companion object {
         fun createInstance(): PrivacyPolicyFragment {
-            val fragment = PrivacyPolicyFragment()
-            return fragment
+            return PrivacyPolicyFragment()
         }
     }
 
