@@ -38,10 +38,10 @@ public class ScrollOffsets {
                 View v = list.getChildAt(list.getChildCount() - 1);
                 // Counts the rows below the last visible one; 50 items with last visible position
                 // 44 leave 5.
-                int lastItemPosition = list.getAdapter()
+                int itemsBelow = list.getAdapter()
                         .getCount()
                         - list.getLastVisiblePosition() - 1;
-                offset = (lastItemPosition * v.getHeight() + v.getBottom() - list
+                offset = (itemsBelow * v.getHeight() + v.getBottom() - list
                         .getHeight());
             }
         } else if (view instanceof RecyclerView && ((RecyclerView) view).getChildCount() > 0) {
@@ -57,9 +57,9 @@ public class ScrollOffsets {
                         - layoutManager.getDecoratedTop(v));
             } else {
                 View v = rvList.getChildAt(rvList.getChildCount() - 1);
-                int lastItemPosition = rvList.getAdapter().getItemCount()
+                int itemsBelow = rvList.getAdapter().getItemCount()
                         - rvList.getChildLayoutPosition(v) - 1;
-                offset = (lastItemPosition * layoutManager.getDecoratedMeasuredHeight(v) + layoutManager.getDecoratedBottom(v) - rvList
+                offset = (itemsBelow * layoutManager.getDecoratedMeasuredHeight(v) + layoutManager.getDecoratedBottom(v) - rvList
                         .getHeight());
             }
         }

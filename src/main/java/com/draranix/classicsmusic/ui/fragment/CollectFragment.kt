@@ -38,8 +38,8 @@ class CollectFragment : BaseFragment() {
         requireView().findViewById<RecyclerView>(R.id.mRecyclerView).adapter = adapter
 
         adapter.setOnItemChildClickListener(object : OnItemChildClickListener {
-            override fun onItemChildClick(baseAdapter: BaseQuickAdapter<*, *>, view1: View, i: Int) {
-                when (view1.id) {
+            override fun onItemChildClick(baseAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+                when (view.id) {
                     R.id.ll_item -> {
                         // The event carries copies of every listed song plus the clicked position,
                         // not just the clicked item.
@@ -48,19 +48,19 @@ class CollectFragment : BaseFragment() {
                                 add(it.cloneSongInfo())
                             }
                         }
-                        val event = SongClickEvent(songInfoList, i, getString(R.string.collect), 0)
+                        val event = SongClickEvent(songInfoList, position, getString(R.string.collect), 0)
                         LiveEventBus.get("on_singer_song_click", SongClickEvent::class.java)
                             .post(event)
                     }
                     R.id.iv_save -> {
                         // collectSong toggles. Every row here was loaded as saved, so this
                         // normally returns false and the row is dropped.
-                        adapter.data[i].isLocalSave = DBHelper.collectSong(adapter.data[i].cloneSongInfo())
-                        if(!adapter.data[i].isLocalSave) {
+                        adapter.data[position].isLocalSave = DBHelper.collectSong(adapter.data[position].cloneSongInfo())
+                        if(!adapter.data[position].isLocalSave) {
                             // Remove from data before notifying, so the adapter's item count
                             // matches the removal.
-                            adapter.data.removeAt(i)
-                            adapter.notifyItemRemoved(i)
+                            adapter.data.removeAt(position)
+                            adapter.notifyItemRemoved(position)
                             context?.toast(getString(R.string.collect_cancel))
                         }
                     }
